@@ -121,7 +121,8 @@ public class TakeInvoice extends Fragment {
             tv_min_title.setText("Fixed Amount");
             ed_min.setText(fixedPrice);
             rate_value = 0;
-            fixed_value = Double.parseDouble(fixedPrice);
+            // Opened from the drawer, no home is chosen and there is no price yet.
+            fixed_value = fixedPrice == null ? 0 : Double.parseDouble(fixedPrice);
         }
 
 

@@ -4,7 +4,8 @@ public class Constants {
 
     public static final String HomeTAG = "HOME";
     public static final String InvoiceTAG = "INVOICE";
-    public static String base_url = "https://billing.example/";
+    // The JVM system property base_url, when set, points the app at another server.
+    public static String base_url = System.getProperty("base_url", "https://billing.example/");
     /**
      * These URLs are concatenated once at class load, so reassigning base_url later does not
      * change them.
