@@ -32,9 +32,9 @@ public class LeftMenuTest extends AppTest {
     /** Opens the drawer, taps the row and lets the drawer and the fragment change settle. */
     Fragment tap(int row) {
         drawer.openDrawer(GravityCompat.START);
-        MainActivityTest.settle(drawer);
+        settle(drawer);
         main.findViewById(row).performClick();
-        MainActivityTest.settle(drawer);
+        settle(drawer);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         return MainActivity.manager.findFragmentById(R.id.fragment_container);
     }

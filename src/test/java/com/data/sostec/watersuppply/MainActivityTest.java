@@ -18,8 +18,6 @@ import com.data.sostec.watersuppply.Fragments.LeftMenu;
 import com.data.sostec.watersuppply.Fragments.TakeInvoice;
 import com.google.android.material.appbar.AppBarLayout;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -27,14 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest extends AppTest {
     MainActivity main = main();
     DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-
-    /** Robolectric never draws, so the drawer's slide is stepped by hand until it settles. */
-    static void settle(DrawerLayout drawer) {
-        for (int i = 0; i < 50; i++) {
-            drawer.computeScroll();
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-    }
 
     @Test
     public void mainScreenShowsTitleCollapsedBarColourMenuAndHomeList() {
