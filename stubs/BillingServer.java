@@ -51,7 +51,7 @@ public class BillingServer {
         String path = exchange.getRequestURI().getPath();
         String consider = parse(exchange.getRequestURI().getRawQuery()).getOrDefault("consider", "");
         String reply = path.endsWith("/api_userInfo.php") ? userInfo(consider, form)
-                : path.endsWith("/api_main.php") ? main(consider, form) : null;
+                : path.endsWith("/api_main.php") ? mainApi(consider, form) : null;
         byte[] body = (reply == null ? "unknown call" : reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length);
@@ -82,7 +82,7 @@ public class BillingServer {
         return null;
     }
 
-    String main(String consider, Map<String, String> form) {
+    String mainApi(String consider, Map<String, String> form) {
         List<String> rows = new ArrayList<>();
         switch (consider) {
             case "getHomes":
