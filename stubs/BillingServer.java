@@ -62,7 +62,7 @@ public class BillingServer {
 
     String userInfo(String consider, Map<String, String> form) {
         if (consider.equals("login")) {
-            String[] employee = find("employee", 0, form.get("username"));
+            String[] employee = find("employee", form.get("username"));
             if (employee == null) {
                 return "wrong-user";
             }
@@ -73,7 +73,7 @@ public class BillingServer {
         }
         if (consider.equals("getUserID")) {
             List<String> rows = new ArrayList<>();
-            String[] e = find("employee", 0, form.get("key"));
+            String[] e = find("employee", form.get("key"));
             if (e != null) {
                 rows.add(json("empID", e[3], "empName", e[4], "phoneNum", e[5], "officeID", e[6]));
             }
@@ -91,9 +91,9 @@ public class BillingServer {
                 }
                 break;
             case "getDetails":
-                String[] home = find("home", 0, form.get("homeID"));
+                String[] home = find("home", form.get("homeID"));
                 if (home != null) {
-                    String[] client = find("client", 0, home[7]);
+                    String[] client = find("client", home[7]);
                     String[] last = lastInvoice(home[8]);
                     rows.add(json("historyID", home[8], "rateValue", home[6], "collectorID", last == null ? "" : last[1],
                             "clientID", home[7], "clientName", client[1], "clientPhone", client[2]));
@@ -124,7 +124,7 @@ public class BillingServer {
 
     /** Stores the invoice against the home's client history; a paid invoice counts its amount as paid. */
     String addInvoice(Map<String, String> form) {
-        String[] home = find("home", 0, form.get("homeID"));
+        String[] home = find("home", form.get("homeID"));
         if (home == null || !home[8].equals(form.get("clientHistoryID"))) {
             return "failed: unknown home";
         }
@@ -150,9 +150,10 @@ public class BillingServer {
         return tables.computeIfAbsent(kind, k -> new ArrayList<>());
     }
 
-    String[] find(String kind, int field, String value) {
+    /** The record of that kind whose first field (its key) is the value, or null. */
+    String[] find(String kind, String value) {
         for (String[] record : table(kind)) {
-            if (record[field].equals(value)) {
+            if (record[0].equals(value)) {
                 return record;
             }
         }

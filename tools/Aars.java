@@ -23,11 +23,13 @@ public class Aars {
     public static void main(String[] args) throws Exception {
         Path target = Paths.get(args[0]).toAbsolutePath();
         Path base = target.getParent();
+        Path manifest = base.resolve("src/main/AndroidManifest.xml");
+        Path rSources = target.resolve("generated-sources/r");
         List<String> app = paths(target.resolve("aar-main.txt"));
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
-                "-M", base.resolve("src/main/AndroidManifest.xml").toString(),
+                "-M", manifest.toString(),
                 "-I", "/usr/share/android-framework-res/framework-res.apk",
-                "-J", target.resolve("generated-sources/r").toString(),
+                "-J", rSources.toString(),
                 "-F", target.resolve("resources.apk").toString(),
                 "-S", base.resolve("src/main/res").toString()));
         List<String> packages = new ArrayList<>();
@@ -55,14 +57,14 @@ public class Aars {
         }
         cmd.add("--extra-packages");
         cmd.add(String.join(":", packages));
-        Files.createDirectories(target.resolve("generated-sources/r"));
+        Files.createDirectories(rSources);
         Process aapt = new ProcessBuilder(cmd).inheritIO().start();
         if (aapt.waitFor() != 0) {
             throw new IllegalStateException("aapt failed");
         }
         Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
-        Files.writeString(config, "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml")
+        Files.writeString(config, "android_merged_manifest=" + manifest
                 + "\nandroid_resource_apk=" + target.resolve("resources.apk")
                 + "\nandroid_custom_package=" + PACKAGE + "\n");
     }
