@@ -13,13 +13,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.CacheDispatcher;
 import com.data.sostec.watersuppply.Activities.MainActivity;
 import com.data.sostec.watersuppply.Fragments.HomeFr;
+import com.data.sostec.watersuppply.Utilities.Constants;
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.BillingServer;
 
 public class TakeInvoiceTest extends AppTest {
     MainActivity main = main();
@@ -81,6 +88,10 @@ public class TakeInvoiceTest extends AppTest {
         type(R.id.ed_min_cost, "6");
         assertEquals("8.50", text(R.id.ed_total));
 
+        type(R.id.ed_min_cost, "-");
+        assertEquals("8.50", text(R.id.ed_total));
+        type(R.id.ed_current, ".");
+        assertEquals("0 0 0", text(R.id.ed_diff) + " " + text(R.id.ed_amount) + " " + text(R.id.ed_total));
         type(R.id.ed_current, "");
         assertEquals("0 0 0", text(R.id.ed_diff) + " " + text(R.id.ed_amount) + " " + text(R.id.ed_total));
 
@@ -127,5 +138,70 @@ public class TakeInvoiceTest extends AppTest {
         save(R.id.btn_yes);
         waitFor(() -> ShadowToast.getLatestToast() != before);
         assertEquals("this customer is already invoiced for this month", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCommaLocaleStillLoadsTheRestoAndTotalsWithAPoint() throws InterruptedException {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            openGaugeHome();
+            type(R.id.ed_current, "130");
+            assertEquals("$2.5 17.50", text(R.id.t_resto) + " " + text(R.id.ed_total));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    /** Saves, confirms, leaves the success dialog, then opens the home again once its resto is in. */
+    void saveAndReopen(String homeNo) throws InterruptedException {
+        save(R.id.btn_yes);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        HomeFrTest.openHome(main, homeNo);
+        waitFor(() -> text(R.id.t_resto).startsWith("$"));
+    }
+
+    @Test
+    public void anOwedInvoiceIsNotSavedAsPaidAfterAZeroMinimumIsCorrected() throws Exception {
+        // A server of its own, so that these invoices reach no other test.
+        HttpServer server = BillingServer.start(0, "stubs/billing.data");
+        String api = Constants.main_api;
+        Constants.main_api = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/api_main.php?";
+        try {
+            openGaugeHome();
+            type(R.id.ed_min_cost, "0");
+            type(R.id.ed_current, "130");
+            saveAndReopen("KM4-101");
+            assertEquals("$17.5", text(R.id.t_resto));
+
+            main.onBackPressed();
+            ShadowLooper.idleMainLooper();
+            HomeFrTest.openHome(main, "HW-7");
+            waitFor(() -> text(R.id.tv_client_name).equals("Sahra Nur"));
+            type(R.id.ed_prev, "0");
+            type(R.id.ed_current, "1");
+            type(R.id.ed_min_cost, "0");
+            type(R.id.ed_min_cost, "6");
+            saveAndReopen("HW-7");
+            assertEquals("$6.0", text(R.id.t_resto));
+        } finally {
+            Constants.main_api = api;
+            server.stop(0);
+        }
+    }
+
+    static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof CacheDispatcher).count();
+    }
+
+    @Test
+    public void leavingTheInvoiceScreenStopsItsRequestThreads() throws InterruptedException {
+        long before = dispatchers();
+        openGaugeHome();
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> dispatchers() <= before);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.Filter;
 
 import com.data.sostec.watersuppply.Adapters.SearchAdapter;
 import com.data.sostec.watersuppply.Model.HomeModel;
+import com.data.sostec.watersuppply.Utilities.Constants;
 import com.data.sostec.watersuppply.Utilities.Utility;
 
 import java.util.ArrayList;
@@ -41,6 +42,23 @@ public class UtilityTest extends AppTest {
                 + Utility.getName(activity) + Utility.getTell(activity) + Utility.getOfficeID(activity));
         Utility.setInstallationID("install-1", activity);
         assertEquals("install-1", Utility.getInstallationID(activity.getApplicationContext()));
+    }
+
+    @Test
+    public void aFailedEmployeeLookupLeavesNoEarlierUsersFields() throws InterruptedException {
+        Utility.setUserID("7", activity);
+        Utility.setName("Amina Yusuf", activity);
+        Utility.setTell("0612345678", activity);
+        Utility.setOfficeID("3", activity);
+        String api = Constants.userInfo_api;
+        Constants.userInfo_api = Constants.apis + "missing.php?";
+        try {
+            Utility.setEmail("omar", activity);
+            waitFor(() -> (Utility.getUserID(activity) + Utility.getName(activity) + Utility.getTell(activity)
+                    + Utility.getOfficeID(activity)).isEmpty());
+        } finally {
+            Constants.userInfo_api = api;
+        }
     }
 
     static HomeModel home(String homeNo) {

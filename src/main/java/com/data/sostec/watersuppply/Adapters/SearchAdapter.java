@@ -112,9 +112,11 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs on a background thread, so only publishResults changes the shown rows.
+                List<HomeModel> shownList;
                 // An empty query brings back the full original list.
                 if (charString.isEmpty()) {
-                    mDisplayedList = mOriginalList;
+                    shownList = mOriginalList;
                 } else {
                     List<HomeModel> filteredList = new ArrayList<>();
                     for (HomeModel row : mOriginalList) {
@@ -125,11 +127,11 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                         }
                     }
 
-                    mDisplayedList = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mDisplayedList;
+                filterResults.values = shownList;
                 return filterResults;
             }
         };

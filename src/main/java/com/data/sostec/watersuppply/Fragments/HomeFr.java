@@ -45,6 +45,7 @@ public class HomeFr extends Fragment implements SearchAdapter.searchAdapterListe
     private ListView list_homes;
     private SearchAdapter adapter;
     private ArrayList<HomeModel> homes = new ArrayList<>();
+    private RequestQueue queue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -73,16 +74,22 @@ public class HomeFr extends Fragment implements SearchAdapter.searchAdapterListe
             }
         });
 
+        // One queue serves this screen's requests; onDestroyView stops it.
+        queue = Volley.newRequestQueue(getActivity());
         getHomes();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.stop();
     }
 
     /**
      * get the homes from the server
      */
     private void getHomes() {
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
-
         StringRequest sr = new StringRequest(Request.Method.POST, Constants.main_api + "consider=getHomes", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

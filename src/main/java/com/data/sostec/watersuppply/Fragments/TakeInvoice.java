@@ -40,6 +40,7 @@ import com.data.sostec.watersuppply.Utilities.Constants;
 import com.data.sostec.watersuppply.Utilities.Utility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -73,6 +74,7 @@ public class TakeInvoice extends Fragment {
     private double prev_value = 0, curr_value = 0, diff_value = 0, min_value,passed_min,total_resto = 0, rate_value = 0, calculated_amount = 0,fixed_value = 0;
     private RelativeLayout rel_prev, rel_diff, rel_curr, rel_amount;
     private boolean hasGuage;
+    private RequestQueue queue;
 
 
     @Override
@@ -97,8 +99,11 @@ public class TakeInvoice extends Fragment {
             hasGuage = getArguments().getBoolean("hasGuage");
         }
 
-        String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         ed_month.setText(currentDate);
+
+        // One queue serves this screen's requests; onDestroyView stops it.
+        queue = Volley.newRequestQueue(getActivity());
 
         // The detail request is asynchronous, so its response arrives after this method returns.
         // It can set rate_value after the fixed branch below has set it to 0.
@@ -159,7 +164,12 @@ public class TakeInvoice extends Fragment {
                     ed_amount.setText("0");
                     ed_total.setText("0");
                 }else {
-                    curr_value =  (Double.parseDouble(String.valueOf(editable)));
+                    try {
+                        curr_value =  (Double.parseDouble(String.valueOf(editable)));
+                    } catch (NumberFormatException e) {
+                        // A reading begun with "." or "-" counts as 0 until it is a number.
+                        curr_value = 0;
+                    }
                     calculateTotal();
 
                 }
@@ -179,11 +189,16 @@ public class TakeInvoice extends Fragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // An empty field is ignored, so passed_min keeps its last parsed value.
+                // An empty field, or one begun with "." or "-", is ignored, so passed_min keeps its
+                // last parsed value.
                 if (!editable.toString().equals("")){
                     String myStringNum = String.valueOf(editable);
-                    passed_min = Double.parseDouble(myStringNum);
-                    calculatedPassedMin();
+                    try {
+                        passed_min = Double.parseDouble(myStringNum);
+                        calculatedPassedMin();
+                    } catch (NumberFormatException e) {
+                        // not a number yet
+                    }
                 }
             }
         });
@@ -248,6 +263,12 @@ public class TakeInvoice extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.stop();
+    }
+
     /**
      * Binds all views of the layout
      */
@@ -277,8 +298,8 @@ public class TakeInvoice extends Fragment {
 
     /**
      * Applies a minimum edited by hand to the gauge total; fixed mode is left alone. Both branches
-     * set the same amounts. A non-positive minimum also marks the invoice as paid. For example,
-     * passed_min 5 with total_resto 2.5 shows "7.50".
+     * set the same amounts. A non-positive minimum marks the invoice as paid, a positive one as
+     * owed. For example, passed_min 5 with total_resto 2.5 shows "7.50".
      */
     private void calculatedPassedMin(){
 
@@ -294,6 +315,7 @@ public class TakeInvoice extends Fragment {
                 invoce_detials = "minCost";
                 fixed_value = passed_min;
                 calculated_amount = passed_min;
+                paidStatus = "no";
                 ed_total.setText(String.valueOf(formatDigit(calculated_amount+total_resto)));
             }
         }
@@ -330,8 +352,10 @@ public class TakeInvoice extends Fragment {
 
                 ed_total.setText(String.valueOf(formatDigit(calculated_amount+total_resto)));
             } else {
+                // The metered amount is owed, whatever an earlier minimum or save attempt set.
                 invoce_detials = "";
                 fixed_value = 0;
+                paidStatus = "no";
                 ed_min.setInputType(InputType.TYPE_NULL);
                 ed_diff.setText(removeUnnecessaryDecimal(getRoundedDouble(diff_value)));
                 ed_amount.setText(String.valueOf(formatDigit(getRoundedDouble(calculated_amount))));
@@ -342,10 +366,10 @@ public class TakeInvoice extends Fragment {
 
     /**
      * Rounds to at most two decimals through "0.##", for example 7.456 to 7.46, and parses the
-     * text back to a double.
+     * text back to a double. US symbols keep the point that parseDouble reads, whatever the locale.
      */
     private double getRoundedDouble(double valueToRound){
-        DecimalFormat df = new DecimalFormat("0.##");
+        DecimalFormat df = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US));
         double roundedDouble = Double.parseDouble(df.format(valueToRound));
         return roundedDouble;
 
@@ -353,7 +377,7 @@ public class TakeInvoice extends Fragment {
 
     /**
      * Whole values print without decimals, for example 7.0 as "7". Others print with exactly two,
-     * for example 7.5 as "7.50".
+     * for example 7.5 as "7.50", with a point and ASCII digits in any locale.
      */
     private String formatDigit(double digit) {
         double input = digit;
@@ -363,7 +387,7 @@ public class TakeInvoice extends Fragment {
 
         } else {
 
-            DecimalFormat formatter = new DecimalFormat("0.00");
+            DecimalFormat formatter = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
             String stringDouble = String.valueOf(formatter.format(input));
 
@@ -380,9 +404,9 @@ public class TakeInvoice extends Fragment {
         long a = (long)value;
 
         if (value == a)
-            return String.format("%d",a);
+            return String.format(Locale.US, "%d",a);
         else
-            return String.format("%s", value);
+            return String.format(Locale.US, "%s", value);
     }
 
     private void updateLabel() {
@@ -598,8 +622,6 @@ public class TakeInvoice extends Fragment {
      */
 
     private void getDetails() {
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
-
         StringRequest sr = new StringRequest(Request.Method.POST, Constants.main_api + "consider=getDetails", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -681,8 +703,6 @@ public class TakeInvoice extends Fragment {
      * @param id client history id
      */
     private void getLastMeterCube(final String id) {
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
-
         StringRequest sr = new StringRequest(Request.Method.POST, Constants.main_api + "consider=getLastMeterCube", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -741,8 +761,6 @@ public class TakeInvoice extends Fragment {
      * @param id client identification
      */
     private void getResto(final String id) {
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
-
         StringRequest sr = new StringRequest(Request.Method.POST, Constants.main_api + "consider=calculateResto", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -822,8 +840,6 @@ public class TakeInvoice extends Fragment {
 
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
-
         StringRequest sr = new StringRequest(Request.Method.POST, Constants.main_api + "consider=addInvoice", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -851,6 +867,7 @@ public class TakeInvoice extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Log.d("Error", error.toString());
                 progressDialog.dismiss();
+                Toast.makeText(getContext(),"Could not be saved, something went wrong",Toast.LENGTH_SHORT).show();
             }
         }) {
 

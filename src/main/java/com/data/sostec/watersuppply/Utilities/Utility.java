@@ -120,8 +120,9 @@ public class Utility {
     /**
      * POSTs key and stores empID, empName, phoneNum and officeID from each "result" entry. With
      * several entries the last one wins, and with none nothing changes. On a parse error or
-     * missing field the stack trace is printed, and entries already processed stay stored. Network
-     * errors are ignored, and each call creates a new request queue.
+     * missing field the stack trace is printed, and entries already processed stay stored. A network
+     * error clears the stored id, name, tell and officeID, so no earlier user's values stay. Each
+     * call creates a new request queue, stopped once its one reply has come.
      */
     public static void setUserIDbyEmailPhone(final String key, final Activity sActivity){
         Log.d("emailUtillity", key);
@@ -132,6 +133,7 @@ public class Utility {
                     @Override
                     public void onResponse(String response) {
                         Log.d("UserIDResponse", response);
+                        queue.stop();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             JSONArray jsonArray = jsonObject.getJSONArray("result");
@@ -161,7 +163,11 @@ public class Utility {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        queue.stop();
+                        Utility.setUserID("", sActivity);
+                        Utility.setName("", sActivity);
+                        Utility.setTell("", sActivity);
+                        Utility.setOfficeID("", sActivity);
                     }
                 }){
             @Override
