@@ -42,9 +42,9 @@ public class Login extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
-        btn_login = (Button)findViewById(R.id.btn_login);
-        ed_username = (EditText)findViewById(R.id.ed_username);
-        ed_password = (EditText)findViewById(R.id.ed_password);
+        btn_login = findViewById(R.id.btn_login);
+        ed_username = findViewById(R.id.ed_username);
+        ed_password = findViewById(R.id.ed_password);
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

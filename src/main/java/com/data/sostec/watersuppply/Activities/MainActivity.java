@@ -49,11 +49,11 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         sActivity = this;
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Jubba Water Supply Compnay");
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigate = (ImageView) findViewById(R.id.menu_navigate);
+        drawer = findViewById(R.id.drawer_layout);
+        navigate = findViewById(R.id.menu_navigate);
         navigate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
         drawer.addDrawerListener(toggle);
         Utility.SetToolBarColor(sActivity);
         toggle.syncState();
-        appbarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        appbarLayout = findViewById(R.id.appbar);
         // The app bar starts collapsed.
         appbarLayout.setExpanded(false);
         manager = getSupportFragmentManager();
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer. From other fragments it returns to home, and only from
         // home does it count toward leaving.
         if (drawer.isDrawerOpen(GravityCompat.START)) {

@@ -61,9 +61,9 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.search_list_items, null);
 
-            holder.relativeLayout = (RelativeLayout) convertView.findViewById(R.id.search_container);
-            holder.name = (TextView) convertView.findViewById(R.id.search_name);
-            holder.emptySearch = (TextView) convertView.findViewById(R.id.search_empty);
+            holder.relativeLayout = convertView.findViewById(R.id.search_container);
+            holder.name = convertView.findViewById(R.id.search_name);
+            holder.emptySearch = convertView.findViewById(R.id.search_empty);
             // The holder is stored on the row so recycled rows skip the findViewById lookups.
             convertView.setTag(holder);
         } else {
