@@ -147,7 +147,7 @@ public class Login extends AppCompatActivity {
             }
             catch (IOException e) {
                 e.printStackTrace();
-                Log.e("eExption", String.valueOf(e.toString()));
+                Log.e("eExption", e.toString());
                 return "exception3" + e.toString();
             }
             finally {

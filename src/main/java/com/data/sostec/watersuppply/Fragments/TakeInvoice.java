@@ -310,13 +310,13 @@ public class TakeInvoice extends Fragment {
                 fixed_value = passed_min;
                 calculated_amount = passed_min;
                 paidStatus = "yes";
-                ed_total.setText(String.valueOf(formatDigit(calculated_amount+total_resto)));
+                ed_total.setText(formatDigit(calculated_amount+total_resto));
             }else {
                 invoce_detials = "minCost";
                 fixed_value = passed_min;
                 calculated_amount = passed_min;
                 paidStatus = "no";
-                ed_total.setText(String.valueOf(formatDigit(calculated_amount+total_resto)));
+                ed_total.setText(formatDigit(calculated_amount+total_resto));
             }
         }
 
@@ -350,7 +350,7 @@ public class TakeInvoice extends Fragment {
                 ed_diff.setText(removeUnnecessaryDecimal(getRoundedDouble(diff_value)));
                 calculated_amount = passed_min;
 
-                ed_total.setText(String.valueOf(formatDigit(calculated_amount+total_resto)));
+                ed_total.setText(formatDigit(calculated_amount+total_resto));
             } else {
                 // The metered amount is owed, whatever an earlier minimum or save attempt set.
                 invoce_detials = "";
@@ -358,8 +358,8 @@ public class TakeInvoice extends Fragment {
                 paidStatus = "no";
                 ed_min.setInputType(InputType.TYPE_NULL);
                 ed_diff.setText(removeUnnecessaryDecimal(getRoundedDouble(diff_value)));
-                ed_amount.setText(String.valueOf(formatDigit(getRoundedDouble(calculated_amount))));
-                ed_total.setText(String.valueOf(formatDigit(calculated_amount+total_resto)));
+                ed_amount.setText(formatDigit(getRoundedDouble(calculated_amount)));
+                ed_total.setText(formatDigit(calculated_amount+total_resto));
             }
         }
     }
@@ -380,18 +380,15 @@ public class TakeInvoice extends Fragment {
      * for example 7.5 as "7.50", with a point and ASCII digits in any locale.
      */
     private String formatDigit(double digit) {
-        double input = digit;
         if (digit % 1.0 == 0) {
 
-            return String.valueOf((int) input);
+            return String.valueOf((int) digit);
 
         } else {
 
             DecimalFormat formatter = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
-            String stringDouble = String.valueOf(formatter.format(input));
-
-            return stringDouble;
+            return formatter.format(digit);
         }
     }
 
@@ -887,7 +884,7 @@ public class TakeInvoice extends Fragment {
                 // Gauge invoices send the formatted calculated amount, for example 7.5 as "7.50".
                 // Fixed invoices send String.valueOf(fixed_value), for example 10.0 as "10.0".
                 if(hasGuage){
-                    params.put("amountIn", String.valueOf(formatDigit(calculated_amount)));
+                    params.put("amountIn", formatDigit(calculated_amount));
                 }else {
                     params.put("amountIn", String.valueOf(fixed_value));
                 }

@@ -203,19 +203,17 @@ public class Utility {
     public static int generateRandomNumber(Activity sActivity){
         int number;
         String rand_number = "";
-        int asciiVal;
         SecureRandom rand = new SecureRandom();
 
         // four digits, the first one never zero
         for(int i=0; i<4; i++){
             number = rand.nextInt(9);
-            asciiVal = number;
             // The decrement repeats the first position, so a zero is only ever rejected there. The
             // loop ends once four digits have been appended.
-            if(asciiVal == 0 && i == 0)
+            if(number == 0 && i == 0)
                 i--;
             else{
-                rand_number = rand_number + asciiVal;
+                rand_number = rand_number + number;
             }
         }
         // The string always has four digits with a nonzero lead, so parsing loses no leading zero.
