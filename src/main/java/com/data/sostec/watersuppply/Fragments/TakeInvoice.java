@@ -61,7 +61,7 @@ public class TakeInvoice extends Fragment {
 
     private EditText ed_invoiceNumber, ed_prev, ed_curr, ed_diff, ed_min, ed_amount, ed_total, ed_month,ed_remark;
     private Button btn_save,btn_ok;
-    private Button tv_yes, tv_no;
+    private Button btn_yes, btn_no;
     private TextView tv_client_name, tv_client_phone, tv_colletor_name, tv_rate, tv_resto,tv_min_title;
     private Dialog dialog, succ_dialog;
     private View view;
@@ -527,10 +527,10 @@ public class TakeInvoice extends Fragment {
      * @param dialog   dialog activity
      */
     private void findDialog(final Dialog dialog) {
-        tv_yes = dialog.findViewById(R.id.btn_yes);
-        tv_no = dialog.findViewById(R.id.btn_no);
+        btn_yes = dialog.findViewById(R.id.btn_yes);
+        btn_no = dialog.findViewById(R.id.btn_no);
 
-        tv_yes.setOnClickListener(new View.OnClickListener() {
+        btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -539,7 +539,7 @@ public class TakeInvoice extends Fragment {
 
             }
         });
-        tv_no.setOnClickListener(new View.OnClickListener() {
+        btn_no.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
